@@ -1,0 +1,70 @@
+package th.co.belvatia.Resistor;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import th.co.belvatia.Resistor.widget.WheelView;
+
+@RunWith(RobolectricTestRunner.class)
+public class FiveFragmentTest {
+    private static final int[] WHEELS = {R.id.band_1, R.id.band_2, R.id.band_3, R.id.band_4, R.id.band_5};
+    /** The stripe of each wheel, in the same order. */
+    private static final int[] STRIPES = {R.id.imageBand3, R.id.imageBand1, R.id.imageBand2, R.id.imageBand4, R.id.imageBand5};
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private String turn(int... items) {
+        for (int i = 0; i < items.length; i++) {
+            ((WheelView) activity.findViewById(WHEELS[i])).setCurrentItem(items[i]);
+        }
+        return ((TextView) activity.findViewById(R.id.textOhm)).getText().toString();
+    }
+
+    private int stripe(int i) {
+        return ((ColorDrawable) activity.findViewById(STRIPES[i]).getBackground()).getColor();
+    }
+
+    private int color(int id) {
+        return activity.getResources().getColor(id);
+    }
+
+    @Test
+    public void wheelsGiveTheValueAndColourTheStripes() {
+        assertEquals("47.0 K\u2126 \u00b11%", turn(4, 7, 0, 2, 1));
+        int[] colors = {R.color.colorYellow, R.color.colorPurple, R.color.colorBlack, R.color.colorRed, R.color.colorBrown};
+        for (int i = 0; i < colors.length; i++) {
+            assertEquals(color(colors[i]), stripe(i));
+        }
+        assertEquals("100.0 \u2126 \u00b15%", turn(1, 0, 0, 0, 10));
+        assertEquals(color(R.color.colorGold), stripe(4));
+    }
+
+    @Test
+    public void digitWheelLeftOnGoldOrSilverStepsBackToWhite() {
+        WheelView first = activity.findViewById(R.id.band_1);
+        first.setCurrentItem(9);
+        Touch.drag(first, 1, 100);
+        assertEquals(9, first.getCurrentItem());
+        assertEquals("900.0 \u2126 \u00b11%", turn());
+        assertEquals(color(R.color.colorWhite), stripe(0));
+
+        WheelView third = activity.findViewById(R.id.band_3);
+        third.setCurrentItem(9);
+        Touch.drag(third, 2, 100);
+        assertEquals(9, third.getCurrentItem());
+        assertEquals("909.0 \u2126 \u00b11%", turn());
+    }
+}

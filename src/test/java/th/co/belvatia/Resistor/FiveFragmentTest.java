@@ -3,8 +3,6 @@ package th.co.belvatia.Resistor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,14 +25,11 @@ public class FiveFragmentTest {
     }
 
     private String turn(int... items) {
-        for (int i = 0; i < items.length; i++) {
-            ((WheelView) activity.findViewById(WHEELS[i])).setCurrentItem(items[i]);
-        }
-        return ((TextView) activity.findViewById(R.id.textOhm)).getText().toString();
+        return Wheels.turn(activity, WHEELS, R.id.textOhm, items);
     }
 
     private int stripe(int i) {
-        return ((ColorDrawable) activity.findViewById(STRIPES[i]).getBackground()).getColor();
+        return Wheels.stripe(activity, STRIPES[i]);
     }
 
     private int color(int id) {
@@ -56,14 +51,14 @@ public class FiveFragmentTest {
     public void digitWheelLeftOnGoldOrSilverStepsBackToWhite() {
         WheelView first = activity.findViewById(R.id.band_1);
         first.setCurrentItem(9);
-        Touch.drag(first, 1, 100);
+        Wheels.drag(first, 1, 100);
         assertEquals(9, first.getCurrentItem());
         assertEquals("900.0 \u2126 \u00b11%", turn());
         assertEquals(color(R.color.colorWhite), stripe(0));
 
         WheelView third = activity.findViewById(R.id.band_3);
         third.setCurrentItem(9);
-        Touch.drag(third, 2, 100);
+        Wheels.drag(third, 2, 100);
         assertEquals(9, third.getCurrentItem());
         assertEquals("909.0 \u2126 \u00b11%", turn());
     }

@@ -3,8 +3,6 @@ package th.co.belvatia.Resistor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,14 +24,11 @@ public class FourFragmentTest {
     }
 
     private String turn(int... items) {
-        for (int i = 0; i < items.length; i++) {
-            ((WheelView) activity.findViewById(WHEELS[i])).setCurrentItem(items[i]);
-        }
-        return ((TextView) activity.findViewById(R.id.textOhm4Band)).getText().toString();
+        return Wheels.turn(activity, WHEELS, R.id.textOhm4Band, items);
     }
 
     private int stripe(int i) {
-        return ((ColorDrawable) activity.findViewById(STRIPES[i]).getBackground()).getColor();
+        return Wheels.stripe(activity, STRIPES[i]);
     }
 
     @Test
@@ -50,7 +45,7 @@ public class FourFragmentTest {
     public void digitWheelLeftOnGoldOrSilverStepsBackToWhite() {
         WheelView second = activity.findViewById(R.id.band_24);
         second.setCurrentItem(9);
-        Touch.drag(second, 2, 100);
+        Wheels.drag(second, 2, 100);
         assertEquals(9, second.getCurrentItem());
         assertEquals("9.0 \u2126 ", turn());
         assertEquals(activity.getResources().getColor(R.color.colorWhite), stripe(1));

@@ -43,24 +43,24 @@ public class WheelViewTest {
 
     @Test
     public void dragTurnsTheWheelAndSettlesOnAWholeItem() {
-        Touch.drag(wheel, 2.3f, 100);
+        Wheels.drag(wheel, 2.3f, 100);
         assertEquals(2, wheel.getCurrentItem());
         assertEquals("[started, 0>1, 1>2, finished]", heard.toString());
         // Settled on item 2 itself, so the 0.3 left over from the first drag is not carried on.
-        Touch.drag(wheel, 0.3f, 100);
+        Wheels.drag(wheel, 0.3f, 100);
         assertEquals(2, wheel.getCurrentItem());
     }
 
     @Test
     public void flingCarriesOnAndTheWheelStaysWithinItsItems() {
-        Touch.drag(wheel, 1, 5);
+        Wheels.drag(wheel, 1, 5);
         assertTrue("a fling goes past the dragged item", wheel.getCurrentItem() > 1);
 
         wheel.setCurrentItem(0);
         heard.clear();
-        Touch.drag(wheel, -3, 100);
+        Wheels.drag(wheel, -3, 100);
         assertEquals(0, wheel.getCurrentItem());
-        Touch.drag(wheel, 20, 100);
+        Wheels.drag(wheel, 20, 100);
         assertEquals(11, wheel.getCurrentItem());
 
         heard.clear();

@@ -2,19 +2,34 @@ package th.co.belvatia.Resistor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import java.time.Duration;
 
 import th.co.belvatia.Resistor.widget.WheelView;
 
-/** Turns a wheel with real touch events, then lets the main looper run until it has settled. */
-final class Touch {
-    private Touch() {
+/** Turns the wheels of a page, from code or with real touch events, and reads what it shows. */
+final class Wheels {
+    private Wheels() {
+    }
+
+    /** Sets each wheel to its item in turn and gives the value text that the page then shows. */
+    static String turn(Activity activity, int[] wheels, int value, int... items) {
+        for (int i = 0; i < items.length; i++) {
+            ((WheelView) activity.findViewById(wheels[i])).setCurrentItem(items[i]);
+        }
+        return ((TextView) activity.findViewById(value)).getText().toString();
+    }
+
+    static int stripe(Activity activity, int id) {
+        return ((ColorDrawable) activity.findViewById(id).getBackground()).getColor();
     }
 
     /** Height of one wheel item, as color_layout measures at the wheel's width. */
@@ -26,8 +41,9 @@ final class Touch {
     }
 
     /**
-     * Drags the wheel up by the given distance in items, in ten moves of stepMillis each. The
-     * finger rests before lifting when stepMillis is long, so the wheel settles without a fling.
+     * Drags the wheel up by the given distance in items, in ten moves of stepMillis each, then lets
+     * the main looper run until it has settled. The finger rests before lifting when stepMillis is
+     * long, so the wheel settles without a fling.
      */
     static void drag(WheelView wheel, float items, long stepMillis) {
         float x = wheel.getWidth() / 2f;

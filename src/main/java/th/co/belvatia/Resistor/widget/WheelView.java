@@ -28,7 +28,6 @@ public class WheelView extends View {
     private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
     private final Scroller scroller;
     private final Paint linePaint = new Paint();
-    private AbstractWheelTextAdapter adapter;
     private View[] items = new View[0];
     private int visibleItems;
     private int itemHeight;
@@ -68,8 +67,10 @@ public class WheelView extends View {
     }
 
     public void setViewAdapter(AbstractWheelTextAdapter adapter) {
-        this.adapter = adapter;
         items = new View[adapter.getItemsCount()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = adapter.getItem(i, null, null);
+        }
         requestLayout();
         invalidate();
     }
@@ -173,11 +174,10 @@ public class WheelView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        for (int i = 0; i < items.length; i++) {
-            items[i] = adapter.getItem(i, items[i], null);
-            items[i].measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+        for (View item : items) {
+            item.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            itemHeight = items[i].getMeasuredHeight();
+            itemHeight = item.getMeasuredHeight();
         }
         setMeasuredDimension(width, resolveSize(visibleItems * itemHeight, heightMeasureSpec));
     }

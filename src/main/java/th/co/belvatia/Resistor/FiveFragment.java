@@ -348,9 +348,8 @@ public class FiveFragment extends Fragment {
                 imageBand2.setBackgroundColor(getResources().getColor(R.color.colorSilver));
                 break;
         }
-        // Multiplier: index 0 to 7 gives 10 to the power of the index, gold gives 0.1 and silver
-        // 0.01. Gray, white and any other index give 1. Every path sets ohm, so the 0 it starts
-        // with is never used.
+        // Multiplier: index 0 to 9 gives 10 to the power of the index, gold gives 0.1 and silver
+        // 0.01. Any other index gives 1. Every path sets ohm, so the 0 it starts with is never used.
         switch (b4){
             case 0:
                 imageBand4.setBackgroundColor(getResources().getColor(R.color.colorBlack));
@@ -386,11 +385,11 @@ public class FiveFragment extends Fragment {
                 break;
             case 8:
                 imageBand4.setBackgroundColor(getResources().getColor(R.color.colorGray));
-                ohm = 1;
+                ohm = 100000000;
                 break;
             case 9:
                 imageBand4.setBackgroundColor(getResources().getColor(R.color.colorWhite));
-                ohm = 1;
+                ohm = 1000000000;
                 break;
             case 10:
                 imageBand4.setBackgroundColor(getResources().getColor(R.color.colorGold));
@@ -483,7 +482,8 @@ public class FiveFragment extends Fragment {
         // The digit string written to textOhm just above is read back here as the base value, so
         // it must be set before this line and hold only digits. Example: bands 4, 7, 0 with
         // multiplier red (2) give "470" × 100 = 47000.
-        ohm *= Double.parseDouble(textOhm.getText().toString());
+        // Rounding to hundredths drops the binary noise of the gold and silver multipliers.
+        ohm = Math.round(ohm * Double.parseDouble(textOhm.getText().toString()) * 100) / 100.0;
         // Values from 1000 up to 999999 are shown in kΩ and larger ones in MΩ. Example: 47000
         // shows "47.0 KΩ ±1%", and 1000000 shows "1.0 MΩ".
         if(ohm>=1000 && ohm<1000000){

@@ -300,9 +300,8 @@ public class FourFragment extends Fragment {
                 break;
             default:break;
         }
-        // Multiplier per index: black 1, brown 10, through purple 10,000,000, then gold 0.1 and
-        // silver 0.01. Gray and white give 1, and rst keeps its initial 1 for an out-of-range
-        // index.
+        // Multiplier per index: black 1, brown 10, through white 1,000,000,000, then gold 0.1 and
+        // silver 0.01. rst keeps its initial 1 for an out-of-range index.
         switch (iband3){
             case 0:
                 bd3.setBackgroundColor(getResources().getColor(R.color.colorBlack));
@@ -338,11 +337,11 @@ public class FourFragment extends Fragment {
                 break;
             case 8:
                 bd3.setBackgroundColor(getResources().getColor(R.color.colorGray));
-                rst=1;
+                rst=100000000;
                 break;
             case 9:
                 bd3.setBackgroundColor(getResources().getColor(R.color.colorWhite));
-                rst=1;
+                rst=1000000000;
                 break;
             case 10:
                 bd3.setBackgroundColor(getResources().getColor(R.color.colorGold));
@@ -418,10 +417,11 @@ public class FourFragment extends Fragment {
         // The text view is used as a scratch buffer: the digits written just above are parsed back
         // here and then overwritten with the formatted result, so this order must stay.
         double rst1=Double.parseDouble(rstText.getText().toString());
-        rst1=rst1*rst;
+        // Rounding to hundredths drops the binary noise of the gold and silver multipliers.
+        rst1=Math.round(rst1*rst*100)/100.0;
         // The value is scaled to a unit by its size. For example yellow, purple, red, gold gives
-        // 47 * 100 = 4700, which shows as "4.7 KΩ ±5%". The largest value, 99 * 10,000,000, shows
-        // as "990.0 MΩ".
+        // 47 * 100 = 4700, which shows as "4.7 KΩ ±5%". The largest value, 99 * 1,000,000,000,
+        // shows as "99000.0 MΩ".
         if(rst1>=1000&&rst1<1000000) {
             rst1=rst1/1000;
             rstText.setText(String.valueOf(rst1) + " K\u2126 " + Unit);

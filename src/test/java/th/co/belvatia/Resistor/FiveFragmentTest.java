@@ -48,6 +48,13 @@ public class FiveFragmentTest {
     }
 
     @Test
+    public void grayWhiteAndGoldMultipliers() {
+        assertEquals("47000.0 M\u2126 \u00b11%", turn(4, 7, 0, 8, 1));
+        assertEquals("470000.0 M\u2126 \u00b11%", turn(4, 7, 0, 9, 1));
+        assertEquals("3.3 \u2126 \u00b11%", turn(0, 3, 3, 10, 1));
+    }
+
+    @Test
     public void digitWheelLeftOnGoldOrSilverStepsBackToWhite() {
         WheelView first = activity.findViewById(R.id.band_1);
         first.setCurrentItem(9);

@@ -42,6 +42,13 @@ public class FourFragmentTest {
     }
 
     @Test
+    public void grayWhiteAndGoldMultipliers() {
+        assertEquals("4700.0 M\u2126 \u00b15%", turn(4, 7, 8, 10));
+        assertEquals("47000.0 M\u2126 \u00b15%", turn(4, 7, 9, 10));
+        assertEquals("0.3 \u2126 \u00b15%", turn(0, 3, 10, 10));
+    }
+
+    @Test
     public void digitWheelLeftOnGoldOrSilverStepsBackToWhite() {
         WheelView second = activity.findViewById(R.id.band_24);
         second.setCurrentItem(9);

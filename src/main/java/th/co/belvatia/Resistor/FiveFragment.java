@@ -46,15 +46,15 @@ public class FiveFragment extends Fragment {
 
         band1.setVisibleItems(0);
         // Each wheel gets its own adapter instance with the same 12 items.
-        band1.setViewAdapter(new CountryAdapter(getActivity()));
+        band1.setViewAdapter(new ColorBandAdapter(getActivity()));
         band2.setVisibleItems(0);
-        band2.setViewAdapter(new CountryAdapter(getActivity()));
+        band2.setViewAdapter(new ColorBandAdapter(getActivity()));
         band3.setVisibleItems(0);
-        band3.setViewAdapter(new CountryAdapter(getActivity()));
+        band3.setViewAdapter(new ColorBandAdapter(getActivity()));
         band4.setVisibleItems(0);
-        band4.setViewAdapter(new CountryAdapter(getActivity()));
+        band4.setViewAdapter(new ColorBandAdapter(getActivity()));
         band5.setVisibleItems(0);
-        band5.setViewAdapter(new CountryAdapter(getActivity()));
+        band5.setViewAdapter(new ColorBandAdapter(getActivity()));
 
         band1.addChangingListener(new OnWheelChangedListener() {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -499,18 +499,18 @@ public class FiveFragment extends Fragment {
     /**
      * Adapter for the color band wheels
      */
-    private class CountryAdapter extends AbstractWheelTextAdapter {
+    private class ColorBandAdapter extends AbstractWheelTextAdapter {
         /**
          * Labels by wheel index. Gold and silver have empty labels because they carry no digit.
          */
-        private String countries[] = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "", ""};
+        private String digits[] = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "", ""};
         /**
-         * Colour per wheel index, parallel to countries. getItemsCount uses the length of
-         * countries, so both arrays need the same 12 entries or getItem goes out of bounds.
+         * Colour per wheel index, parallel to digits. getItemsCount uses the length of
+         * digits, so both arrays need the same 12 entries or getItem goes out of bounds.
          */
-        private int band1[] = new int[]{R.drawable.color_black, R.drawable.color_brown, R.drawable.color_red, R.drawable.color_orange, R.drawable.color_yellow, R.drawable.color_green, R.drawable.color_blue, R.drawable.color_purple, R.drawable.color_gray, R.drawable.color_white, R.color.colorGold, R.color.colorSilver};
+        private int colorDrawables[] = new int[]{R.drawable.color_black, R.drawable.color_brown, R.drawable.color_red, R.drawable.color_orange, R.drawable.color_yellow, R.drawable.color_green, R.drawable.color_blue, R.drawable.color_purple, R.drawable.color_gray, R.drawable.color_white, R.color.colorGold, R.color.colorSilver};
 
-        CountryAdapter(Context context) {
+        ColorBandAdapter(Context context) {
             super(context, R.layout.color_layout, 0);
             setItemTextResource(R.id.color_name);
         }
@@ -520,18 +520,18 @@ public class FiveFragment extends Fragment {
             View view = super.getItem(index, cachedView, parent);
             ImageView img = (ImageView) view.findViewById(R.id.band_color);
             // The index is expected to stay below getItemsCount().
-            img.setImageResource(band1[index]);
+            img.setImageResource(colorDrawables[index]);
             return view;
         }
 
         @Override
         public int getItemsCount() {
-            return countries.length;
+            return digits.length;
         }
 
         @Override
         protected CharSequence getItemText(int index) {
-            return countries[index];
+            return digits[index];
         }
     }
 }

@@ -49,13 +49,13 @@ public class FourFragment extends Fragment {
         band1.setVisibleItems(0);
         // Each wheel gets its own adapter with the same 12 items, so an index means the same
         // colour on every wheel and in every switch in updateResistor.
-        band1.setViewAdapter(new CountryAdapter(getActivity()));
+        band1.setViewAdapter(new ColorBandAdapter(getActivity()));
         band2.setVisibleItems(0);
-        band2.setViewAdapter(new CountryAdapter(getActivity()));
+        band2.setViewAdapter(new ColorBandAdapter(getActivity()));
         mul.setVisibleItems(0);
-        mul.setViewAdapter(new CountryAdapter(getActivity()));
+        mul.setViewAdapter(new ColorBandAdapter(getActivity()));
         tol.setVisibleItems(0);
-        tol.setViewAdapter(new CountryAdapter(getActivity()));
+        tol.setViewAdapter(new ColorBandAdapter(getActivity()));
         // Only recalculate here when no drag is in progress, for example on a programmatic
         // selection; during a drag the scroll callbacks handle the refresh.
         band1.addChangingListener(new OnWheelChangedListener() {
@@ -438,13 +438,13 @@ public class FourFragment extends Fragment {
      * Wheel adapter that shows a colour image and a digit label per index. Item order must match
      * the switches in updateResistor.
      */
-    private class CountryAdapter extends AbstractWheelTextAdapter {
+    private class ColorBandAdapter extends AbstractWheelTextAdapter {
         // Digit labels for each color band
-        private String countries[] =
+        private String digits[] =
                 new String[] {"0", "1", "2", "3","4","5","6","7","8","9","",""};
         /**
-         * Indexed in parallel with countries. It needs at least as many entries as
-         * countries.length, or getItem goes out of bounds.
+         * Indexed in parallel with digits. It needs at least as many entries as
+         * digits.length, or getItem goes out of bounds.
          */
         private int colorDrawables[]={
                 R.drawable.color_black,
@@ -461,7 +461,7 @@ public class FourFragment extends Fragment {
                 R.color.colorSilver
         };
 
-        CountryAdapter(Context context) {
+        ColorBandAdapter(Context context) {
             super(context, R.layout.color_layout, 0);
             // The label from getItemText is placed in the color_name view of each item.
             setItemTextResource(R.id.color_name);
@@ -481,13 +481,13 @@ public class FourFragment extends Fragment {
         public int getItemsCount() {
             // The label array defines the item count (12), which fixes the index range all wheels
             // and switches rely on.
-            return countries.length;
+            return digits.length;
         }
 
 
         @Override
         protected CharSequence getItemText(int index) {
-            return countries[index];
+            return digits[index];
         }
     }
 

@@ -38,11 +38,11 @@ public class FiveFragment extends Fragment {
     }
 
     private void ScrollResistor(final View view){
-        final WheelView band1 = (WheelView) view.findViewById(R.id.band_1);
-        final WheelView band2 = (WheelView) view.findViewById(R.id.band_2);
-        final WheelView band3 = (WheelView) view.findViewById(R.id.band_3);
-        final WheelView band4 = (WheelView) view.findViewById(R.id.band_4);
-        final WheelView band5 = (WheelView) view.findViewById(R.id.band_5);
+        final WheelView band1 = view.findViewById(R.id.band_1);
+        final WheelView band2 = view.findViewById(R.id.band_2);
+        final WheelView band3 = view.findViewById(R.id.band_3);
+        final WheelView band4 = view.findViewById(R.id.band_4);
+        final WheelView band5 = view.findViewById(R.id.band_5);
 
         band1.setVisibleItems(0);
         // Each wheel gets its own adapter instance with the same 12 items.
@@ -211,18 +211,18 @@ public class FiveFragment extends Fragment {
     private void updateResistor(View view) {
         // Views are looked up on every call. This method receives only the root view from the
         // listeners.
-        WheelView band1 = (WheelView) view.findViewById(R.id.band_1);
-        WheelView band2 = (WheelView) view.findViewById(R.id.band_2);
-        WheelView band3 = (WheelView) view.findViewById(R.id.band_3);
-        WheelView band4 = (WheelView) view.findViewById(R.id.band_4);
-        WheelView band5 = (WheelView) view.findViewById(R.id.band_5);
+        WheelView band1 = view.findViewById(R.id.band_1);
+        WheelView band2 = view.findViewById(R.id.band_2);
+        WheelView band3 = view.findViewById(R.id.band_3);
+        WheelView band4 = view.findViewById(R.id.band_4);
+        WheelView band5 = view.findViewById(R.id.band_5);
 
-        TextView textOhm = (TextView) view.findViewById(R.id.textOhm);
-        ImageView imageBand3 = (ImageView)view.findViewById(R.id.imageBand3);
-        ImageView imageBand1 = (ImageView)view.findViewById(R.id.imageBand1);
-        ImageView imageBand2 = (ImageView)view.findViewById(R.id.imageBand2);
-        ImageView imageBand4 = (ImageView)view.findViewById(R.id.imageBand4);
-        ImageView imageBand5 = (ImageView)view.findViewById(R.id.imageBand5);
+        TextView textOhm = view.findViewById(R.id.textOhm);
+        ImageView imageBand3 = view.findViewById(R.id.imageBand3);
+        ImageView imageBand1 = view.findViewById(R.id.imageBand1);
+        ImageView imageBand2 = view.findViewById(R.id.imageBand2);
+        ImageView imageBand4 = view.findViewById(R.id.imageBand4);
+        ImageView imageBand5 = view.findViewById(R.id.imageBand5);
 
         double ohm = 0;
         int b1 = band1.getCurrentItem();
@@ -518,7 +518,7 @@ public class FiveFragment extends Fragment {
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
             View view = super.getItem(index, cachedView, parent);
-            ImageView img = (ImageView) view.findViewById(R.id.band_color);
+            ImageView img = view.findViewById(R.id.band_color);
             // The index is expected to stay below getItemsCount().
             img.setImageResource(colorDrawables[index]);
             return view;

@@ -470,7 +470,7 @@ public class FourFragment extends Fragment {
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
             View view = super.getItem(index, cachedView, parent);
-            ImageView img = (ImageView) view.findViewById(R.id.band_color);
+            ImageView img = view.findViewById(R.id.band_color);
             // The index comes from the wheel and lies in 0 to getItemsCount() - 1. The image is
             // set on every call because cached views may be reused for other indices.
             img.setImageResource(colorDrawables[index]);

@@ -112,7 +112,6 @@ public class FiveFragment extends Fragment {
             public void onScrollingFinished(WheelView wheel) {
                 scrolling = false;
                 int b2 = band2.getCurrentItem();
-                int b3 = band3.getCurrentItem();
                 // Gold and silver are no digit colors here either; the wheel steps back to white
                 // before the update.
                 if (b2 == 10 || b2 == 11) {

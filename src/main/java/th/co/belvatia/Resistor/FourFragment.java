@@ -120,9 +120,8 @@ public class FourFragment extends Fragment {
             @Override
             public void onScrollingFinished(WheelView wheel) {
                 scrolling=false;
-                int GetItem2,GetItem3;
+                int GetItem2;
                 GetItem2=band2.getCurrentItem();
-                GetItem3=mul.getCurrentItem();
                 // Gold and silver are not valid digit bands; snap back to white
                 if(GetItem2==10||GetItem2==11){
                     if(GetItem2==10){
